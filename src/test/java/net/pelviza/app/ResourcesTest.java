@@ -31,11 +31,12 @@ public class ResourcesTest {
     Resources res = RuntimeEnvironment.getApplication().getResources();
     int count = 0;
     for (Class<?> type : R.class.getDeclaredClasses()) {
+      String kind = type.getSimpleName();
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
-        String name = type.getSimpleName().equals("style") ? field.getName().replace('_', '.') : field.getName();
-        assertEquals("net.pelviza.app:" + type.getSimpleName() + "/" + name, res.getResourceName(id));
-        switch (type.getSimpleName()) {
+        String name = kind.equals("style") ? field.getName().replace('_', '.') : field.getName();
+        assertEquals("net.pelviza.app:" + kind + "/" + name, res.getResourceName(id));
+        switch (kind) {
           case "color" -> res.getColor(id, null);
           case "string" -> assertNotEquals("", res.getString(id));
           case "integer" -> assertEquals(8081, res.getInteger(id));
